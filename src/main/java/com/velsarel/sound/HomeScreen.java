@@ -121,6 +121,7 @@ public class HomeScreen extends Activity implements View.OnClickListener, MediaP
     	
        preferences = PreferenceManager.getDefaultSharedPreferences(this);
        editor = preferences.edit();
+       sound = preferences.getBoolean("snd", true);
       
        // The rate prompt keeps running until the rate button stores false under "rate".
        if(preferences.getBoolean("rate", true))

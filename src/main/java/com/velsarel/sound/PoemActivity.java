@@ -214,6 +214,7 @@ public class PoemActivity extends Activity implements
 		bannerID = resources.getString(R.string.admob_id);
 
 		activity = this;
+		helpIntent = new Intent(this, DisplayHelp.class);
 
 		db = new dbManager(PoemActivity.this);
 		URL_USER_DAY = resources.getString(R.string.url_user_day);
