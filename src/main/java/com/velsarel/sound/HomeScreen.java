@@ -233,8 +233,8 @@ public void btn_start_click(View v) {
 		case R.id.btn_share:
 		    PlaySound("nextbutton");
 		    // The feature image is written as a quality-100 JPEG into a new MediaStore image
-		    // entry, and that Uri is shared. If the write fails, the error is printed and the
-		    // share is still sent with the same Uri.
+		    // entry, and that Uri is shared. If the write fails, the error is printed and
+		    // nothing is shared.
 		    Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.feature_image);
 		    Intent share = new Intent(Intent.ACTION_SEND);
 		    share.setType("image/jpeg"); 
@@ -253,6 +253,7 @@ public void btn_start_click(View v) {
 
 		    } catch (Exception e) {
 		        System.err.println(e.toString());
+		        break;
 		    }
 		    share.putExtra(Intent.EXTRA_STREAM, uri);
 		    startActivity(Intent.createChooser(share, "Share Image"));
