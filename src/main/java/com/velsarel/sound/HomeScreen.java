@@ -47,8 +47,8 @@ import org.w3c.dom.NodeList;
 public class HomeScreen extends Activity implements View.OnClickListener, MediaPlayer.OnCompletionListener {
 	 
     Button btn;
-    Button btnSearch;
-	Button btnCancel;
+    Button btnLater;
+	Button btnRate;
 	Dialog dialog;
     Resources r;
     String imei_no, res;
@@ -154,15 +154,13 @@ public class HomeScreen extends Activity implements View.OnClickListener, MediaP
 	dialog.setCancelable(true);
 	dialog.setContentView(R.layout.ratedialog);
         Log.e("In showCustomDialog dialog created", "*********");
-	// btnSearch holds btnlater and btnCancel holds btnrate. onClick dispatches by view id, not by
-	// field name.
-	btnSearch=(Button)dialog.findViewById(R.id.btnlater);
-	btnCancel=(Button)dialog.findViewById(R.id.btnrate);
+	btnLater=(Button)dialog.findViewById(R.id.btnlater);
+	btnRate=(Button)dialog.findViewById(R.id.btnrate);
 	Log.e("In showCustomDialog button created", "*********");
 	try
 	{
-	btnSearch.setOnClickListener(this);
-	btnCancel.setOnClickListener(this); 
+	btnLater.setOnClickListener(this);
+	btnRate.setOnClickListener(this); 
 	}
 	catch(Exception ex)
 	{
