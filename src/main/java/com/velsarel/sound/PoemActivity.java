@@ -380,15 +380,15 @@ public class PoemActivity extends Activity implements
 
 	/**
 	 * Builds and synchronously prepares a player for a raw resource. Returns null when
-	 * setDataSource or prepare throws IOException, and callers must check for that. With baby true
-	 * no completion listener is attached, so onCompletion never runs for that clip.
+	 * setDataSource or prepare throws IOException, and callers must check for that. With
+	 * noCompletionListener true no listener is attached, so onCompletion never runs for that clip.
 	 */
-	private MediaPlayer buildMediaPlayer(int resID, boolean baby) {
+	private MediaPlayer buildMediaPlayer(int resID, boolean noCompletionListener) {
 		MediaPlayer mediaPlayer = new MediaPlayer();
 
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-		if (!baby) {
+		if (!noCompletionListener) {
 			mediaPlayer.setOnCompletionListener(this);
 		}
 
@@ -414,8 +414,8 @@ public class PoemActivity extends Activity implements
 	 * On a build failure mediaPlayer is left null and the user sees a toast. Later null checks in
 	 * signalStop, toggle and finish depend on this.
 	 */
-	public void playAudio(int resourceID, boolean baby) {
-		mediaPlayer = buildMediaPlayer(resourceID, baby);
+	public void playAudio(int resourceID, boolean noCompletionListener) {
+		mediaPlayer = buildMediaPlayer(resourceID, noCompletionListener);
 
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
@@ -1311,10 +1311,10 @@ public class PoemActivity extends Activity implements
 	}
 
 	/**
-	 * Fires only for players built with baby == false, which is the playSong path. With autoplay
-	 * on it moves to the next clip, so the ring repeats forever. Otherwise it stops playback and
-	 * animation and switches the signal to green. The stopped player stays in mediaPlayer until
-	 * the next playSong releases it.
+	 * Fires only for players built with noCompletionListener == false, which is the playSong path.
+	 * With autoplay on it moves to the next clip, so the ring repeats forever. Otherwise it stops
+	 * playback and animation and switches the signal to green. The stopped player stays in
+	 * mediaPlayer until the next playSong releases it.
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
